@@ -69,6 +69,7 @@ public class PassportManager {
 	}
 
 	public void clearSession() {
+		clearToken();
 	}
 
 	public boolean login(LoginCallback callback, String username, String password, String vcode, String token) {

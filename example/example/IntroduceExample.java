@@ -1,0 +1,12 @@
+package example;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntroduceExample {
+    @Test
+    public void run() {
+    }
+}

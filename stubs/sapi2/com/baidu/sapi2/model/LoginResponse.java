@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the outside sign-in SDK (com.baidu.sapi2), which no registry serves: only the
+ * members that the passport manager calls, doing plain local work so that the project runs.
+ */
+package com.baidu.sapi2.model;
+
+public class LoginResponse {
+    public String errorMsg;
+    public String mBduss;
+    public String mVcodeStr;
+}

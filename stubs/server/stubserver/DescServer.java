@@ -1,0 +1,6 @@
+package stubserver;
+
+public class DescServer {
+    void install(StubServer server) {
+    }
+}

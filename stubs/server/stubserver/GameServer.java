@@ -1,0 +1,6 @@
+package stubserver;
+
+public class GameServer {
+    void install(StubServer server) {
+    }
+}

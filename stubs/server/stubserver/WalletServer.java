@@ -1,0 +1,6 @@
+package stubserver;
+
+public class WalletServer {
+    void install(StubServer server) {
+    }
+}
