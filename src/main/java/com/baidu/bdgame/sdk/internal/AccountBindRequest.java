@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.baidu.bdgame.sdk.obf.GameSdk;
+
 /**
  * Binds a user name to the account of the access token. create uses request code 22;
  * createForRebind uses 39 and also captures the current session's credentials.

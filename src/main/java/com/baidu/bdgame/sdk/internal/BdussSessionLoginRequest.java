@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.baidu.bdgame.sdk.obf.GameSdk;
+
 /**
  * Logs in with a BDUSS plus the access token of an existing session, under request code 33. The
  * session must not be null, because its token and user name are read.

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.baidu.bdgame.sdk.obf.GameSdk;
+
 /**
  * Logs in with a user name and password under request code 34. A successful login stores type-1
  * credentials, labelled with the entered user name.

@@ -9,6 +9,8 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
+import com.baidu.bdgame.sdk.internal.*;
+
 /**
  * Internal helper class for the game SDK.
  */

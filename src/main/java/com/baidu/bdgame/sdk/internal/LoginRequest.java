@@ -1,0 +1,16 @@
+package com.baidu.bdgame.sdk.internal;
+
+import android.content.Context;
+
+/** Logs a signed-in user in to payment: the server answers a pay token. */
+public class LoginRequest extends ObjectRequest {
+	private LoginRequest(Context ctx) {
+		super(ctx, (short) 6);
+	}
+
+	public static LoginRequest create(Context ctx, LoginInfo token, String extra) {
+		LoginRequest request = new LoginRequest(ctx);
+		request.put("AccessToken", token.getAccessToken()).put("UserName", token.getUserName()).put("Extra", extra);
+		return request;
+	}
+}

@@ -1,0 +1,5 @@
+package com.baidu.bdgame.sdk.internal;
+
+public interface TaskHandle {
+	void stop();
+}
