@@ -1,0 +1,5 @@
+package com.baidu.bdgame.sdk.internal;
+
+public enum RequestStatus {
+	STARTED, FINISHED
+}
