@@ -660,7 +660,7 @@ public class PwdPayActivity extends BasePayActivity {
      * transparent background, and tapping it expands the list again.
      */
     final void showCollapsedCards() {
-        if (tipListLayout != null) {
+        if (tipListLayout != null && cardIndex < cards.length) {
             
             cardListShown = false;
             tipListLayout.removeAllViews();

@@ -1,0 +1,5 @@
+package com.baidu.android.pay.model;
+
+public class OrderInfo {
+    public String goods_name;
+}

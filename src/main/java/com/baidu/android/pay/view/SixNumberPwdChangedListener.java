@@ -1,0 +1,5 @@
+package com.baidu.android.pay.view;
+
+public interface SixNumberPwdChangedListener {
+    void onInputCompleted();
+}
