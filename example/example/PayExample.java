@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PayExample {
     @Test
-    public void run() {
+    public void run() throws Exception {
         PayDataCache c = PayDataCache.getInstance();
         c.setPayCards(new BondCard[] {card("6222021234567890", 0), card("4367420033334444", 1)});
         c.setOrderInfo(new OrderInfo());
@@ -107,7 +107,8 @@ public class PayExample {
         getLatestDialog().findViewById(android.R.id.button1).performClick();
     }
 
-    private static Object pay(PwdPayActivity a, String pwd) {
+    private static Object pay(PwdPayActivity a, String pwd) throws InterruptedException {
+        Thread.sleep(600); // a user's taps are apart: the screen ignores a second tap within 500 ms
         Object dialog = getLatestDialog();
         Object toast = ShadowToast.getLatestToast();
         ((TextView) v(a, "pwdInputBox")).setText(pwd);
