@@ -282,6 +282,7 @@ public class GameServer {
         // 18 unbinds the account's BDUSS, 19 its phone.
         on(18, d -> unbind(d, true));
         on(19, d -> unbind(d, false));
+        GameApiServer.install(this);
     }
 
     private JSONObject bind(JSONObject d, boolean rebind) throws Exception {

@@ -129,6 +129,10 @@ public class LoginResponse2 {
 		return loggedOut;
 	}
 
+	public boolean isInvalid() {
+		return isLoggedOut();
+	}
+
 	void setLoggedOut(boolean loggedOut) {
 		this.loggedOut = loggedOut;
 	}

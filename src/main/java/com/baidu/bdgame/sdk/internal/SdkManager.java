@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Holds the current session and the accounts kept on the device.
@@ -32,8 +33,17 @@ public class SdkManager {
 		return getSession();
 	}
 
+	public LoginResponse2 getLoginResponse() {
+		return getSession();
+	}
+
 	public String getAccessToken() {
 		return session == null ? null : session.getAccessToken();
+	}
+
+	/** What GameApi's requests send to name the account: the session's access token. */
+	public String getAccountInfo() {
+		return getAccessToken();
 	}
 
 	public boolean isLoggedIn() {
@@ -102,10 +112,19 @@ public class SdkManager {
 	}
 
 	public List<UserInfo> getUserInfoList(Context ctx, int type) {
+		return list(ctx, info -> info.type == type);
+	}
+
+	/** The accounts kept on the device; recorded user names have no account id. */
+	List<UserInfo> getAccounts(Context ctx) {
+		return list(ctx, info -> info.accountId != null);
+	}
+
+	private List<UserInfo> list(Context ctx, Predicate<UserInfo> wanted) {
 		List<UserInfo> list = new ArrayList<UserInfo>();
 		for (String key : accounts(ctx).getAll().keySet()) {
 			UserInfo info = read(ctx, key);
-			if (info != null && info.type == type) {
+			if (info != null && wanted.test(info)) {
 				list.add(info);
 			}
 		}

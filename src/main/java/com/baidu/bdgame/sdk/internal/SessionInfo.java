@@ -21,4 +21,8 @@ public class SessionInfo {
 	public static SessionInfo of(LoginResponse2 response) {
 		return new SessionInfo(response);
 	}
+
+	public static SessionInfo from(LoginResponse2 response) {
+		return of(response);
+	}
 }

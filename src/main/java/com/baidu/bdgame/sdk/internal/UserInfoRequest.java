@@ -16,6 +16,10 @@ public class UserInfoRequest extends FieldRequest<UserInfoResult> {
 		return request;
 	}
 
+	public static UserInfoRequest create(Context ctx, String token) {
+		return create(ctx, token, null);
+	}
+
 	@Override
 	protected UserInfoResult parseValue(JSONObject bodyJson) {
 		UserInfoResult result = new UserInfoResult();
