@@ -5,10 +5,12 @@ import android.os.Looper;
 
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Scanner;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -30,15 +32,7 @@ public class HttpClient {
 			@Override
 			public void run() {
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					conn.setDoOutput(true);
-					conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-					OutputStream out = conn.getOutputStream();
-					out.write(params.getBytes("UTF-8"));
-					out.close();
-					Scanner in = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A");
-					JSONObject json = new JSONObject(in.next());
-					in.close();
+					JSONObject json = new JSONObject(post(url, "application/x-www-form-urlencoded", params));
 					int errno = json.optInt("errno");
 					Response response = errno != 0 ? null : requestId == 69 || requestId == 74
 							? new ListResponse(json.getJSONArray("data")) : new Response();
@@ -48,6 +42,23 @@ public class HttpClient {
 				}
 			}
 		});
+	}
+
+	/** Posts the body and returns the answer's text; the request thread waits for it. */
+	static String post(String url, String contentType, String body) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setConnectTimeout(10000);
+		connection.setReadTimeout(20000);
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", contentType);
+		try (OutputStream out = connection.getOutputStream()) {
+			out.write(body.getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = connection.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		} finally {
+			connection.disconnect();
+		}
 	}
 
 	private void deliver(final int requestId, final RequestCallback callback, final Response response,

@@ -5,11 +5,6 @@ import android.os.Looper;
 
 import org.json.JSONObject;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -71,19 +66,7 @@ public class RequestExecutor {
 			JSONObject envelope = new JSONObject();
 			envelope.put("RequestCode", request.getRequestCode());
 			envelope.put("Data", request.buildRequestBody(request.getRequestContext()));
-			HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
-			connection.setConnectTimeout(10000);
-			connection.setReadTimeout(20000);
-			connection.setDoOutput(true);
-			connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-			try (OutputStream out = connection.getOutputStream()) {
-				out.write(envelope.toString().getBytes(StandardCharsets.UTF_8));
-			}
-			try (InputStream in = connection.getInputStream()) {
-				answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-			} finally {
-				connection.disconnect();
-			}
+			answer = new JSONObject(HttpClient.post(request.getUrl(), "application/json; charset=utf-8", envelope.toString()));
 		} catch (Exception e) {
 			result.status = String.valueOf(e);
 			return ERROR_NETWORK;

@@ -122,8 +122,8 @@ public class SdkManager {
 
 	private List<UserInfo> list(Context ctx, Predicate<UserInfo> wanted) {
 		List<UserInfo> list = new ArrayList<UserInfo>();
-		for (String key : accounts(ctx).getAll().keySet()) {
-			UserInfo info = read(ctx, key);
+		for (Object json : accounts(ctx).getAll().values()) {
+			UserInfo info = parse((String) json);
 			if (info != null && wanted.test(info)) {
 				list.add(info);
 			}
@@ -144,7 +144,10 @@ public class SdkManager {
 	}
 
 	private UserInfo read(Context ctx, String key) {
-		String json = TextUtils.isEmpty(key) ? null : accounts(ctx).getString(key, null);
+		return parse(TextUtils.isEmpty(key) ? null : accounts(ctx).getString(key, null));
+	}
+
+	private static UserInfo parse(String json) {
 		if (json == null) {
 			return null;
 		}
