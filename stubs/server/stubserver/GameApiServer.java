@@ -35,7 +35,7 @@ final class GameApiServer {
     private final GameServer game;
     /** Each account's orders: Date, OrderID, Text. */
     private final Map<Account, List<JSONObject>> orders = new HashMap<>();
-    /** Subscriptions by id: Owner, ProductID, Plan, Bound. */
+    /** Subscriptions by id: Owner, ProductID, Bound. */
     private final Map<String, JSONObject> subscriptions = new HashMap<>();
     private int next;
 
@@ -179,7 +179,7 @@ final class GameApiServer {
         JSONObject answer = order(d, "subscribe", plan);
         String id = "S" + (++next);
         subscriptions.put(id, new JSONObject().put("Owner", game.account(d).id).put("ProductID", productId)
-                .put("Plan", plan).put("Bound", false));
+                .put("Bound", false));
         return answer.put("SubscriptionID", id).put("Plan", plan);
     }
 

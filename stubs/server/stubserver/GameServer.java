@@ -220,7 +220,7 @@ public class GameServer {
         on(8, d -> {
             Account a = account(d);
             return new JSONObject().put("AccountID", a.id).put("Type", a.type).put("Uid", "U" + a.id)
-                    .put("UserName", a.userName).put("DisplayName", a.displayName)
+                    .put("AccountName", a.userName).put("UserName", a.userName).put("DisplayName", a.displayName)
                     .put("HasPhoneNum", a.phone == null ? 0 : 1).put("IsGuest", a.guest ? 1 : 0);
         });
         // Without a password the account is a guest, which a bind (22) names later.

@@ -9,9 +9,6 @@ import android.app.Activity;
 import com.baidu.sapi2.SapiCallBack;
 
 public abstract class LoginCallBack implements SapiCallBack {
-    protected final Activity activity;
-
     public LoginCallBack(Activity activity) {
-        this.activity = activity;
     }
 }

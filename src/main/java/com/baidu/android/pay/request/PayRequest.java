@@ -9,6 +9,7 @@ import com.baidu.android.pay.util.PasswordUtil;
 
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -72,7 +73,12 @@ public class PayRequest {
                     out.write(form.toString().getBytes("UTF-8"));
                 }
                 try (InputStream in = conn.getInputStream()) {
-                    JSONObject answer = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+                    ByteArrayOutputStream body = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        body.write(buffer, 0, n);
+                    }
+                    JSONObject answer = new JSONObject(body.toString("UTF-8"));
                     ret = answer.getInt("ret");
                     msg = answer.optString("msg");
                 }

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -34,8 +35,7 @@ public class HttpClient {
 				try {
 					JSONObject json = new JSONObject(post(url, "application/x-www-form-urlencoded", params));
 					int errno = json.optInt("errno");
-					Response response = errno != 0 ? null : requestId == 69 || requestId == 74
-							? new ListResponse(json.getJSONArray("data")) : new Response();
+					Response response = errno != 0 ? null : new ListResponse(json.getJSONArray("data"));
 					deliver(requestId, callback, response, errno, json.optString("msg"));
 				} catch (Exception e) {
 					deliver(requestId, callback, null, 1001, String.valueOf(e));
@@ -55,7 +55,12 @@ public class HttpClient {
 			out.write(body.getBytes(StandardCharsets.UTF_8));
 		}
 		try (InputStream in = connection.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			ByteArrayOutputStream answer = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) != -1; ) {
+				answer.write(buffer, 0, n);
+			}
+			return answer.toString("UTF-8");
 		} finally {
 			connection.disconnect();
 		}

@@ -24,6 +24,7 @@ public abstract class LoginCallback extends LoginCallBack implements Callback<Lo
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only request code 1000 is handled. A result is built only when the returned code is 0.
 		if (requestCode == 1000) {
+			code = -100;
 			LoginResult loginResult = null;
 			if (resultCode == Activity.RESULT_OK) {
 				code = data.getIntExtra("sapi_resultcode", -100);

@@ -11,7 +11,7 @@ public class SubscriptionCancelRequest extends OrderRequest<Void> {
 	public static SubscriptionCancelRequest create(Context ctx, SignApi<?> api, ServerSign sign,
 			Subscription subscription, String token, String orderInfo) {
 		SubscriptionCancelRequest request = new SubscriptionCancelRequest(ctx, api, sign);
-		request.put("AccessToken", token).put("SubscriptionID", subscription.id).put("OrderInfo", orderInfo);
+		request.put("SubscriptionID", subscription.id).put("OrderInfo", orderInfo);
 		return request;
 	}
 }

@@ -2,9 +2,11 @@ package com.baidu.bdgame.sdk.internal;
 
 import android.content.Context;
 
+import org.json.JSONObject;
+
 /**
- * Removes an account id from the accounts bound to the token's account: create for a logged-out
- * session, createAlt for a signed-in one.
+ * Unbinds from the token's account (AccountID names it): create (code 18) its BDUSS, for a
+ * logged-out session; createAlt (code 19) its phone, for a signed-in one.
  */
 public class UnbindRequest extends FieldRequest<Void> {
 	private UnbindRequest(Context ctx, short requestCode, String token, String accountId) {
@@ -18,5 +20,15 @@ public class UnbindRequest extends FieldRequest<Void> {
 
 	public static UnbindRequest createAlt(Context ctx, String token, String accountId) {
 		return new UnbindRequest(ctx, (short) 19, token, accountId);
+	}
+
+	/** A phone unbind clears the current session's phone flag, as PhoneVerifyRequest sets it. */
+	@Override
+	protected Void parseValue(JSONObject bodyJson) {
+		LoginResponse2 session = SdkManager.getInstance().getCurrentSession();
+		if (getRequestCode() == 19 && session != null) {
+			session.setHasPhone(false);
+		}
+		return null;
 	}
 }

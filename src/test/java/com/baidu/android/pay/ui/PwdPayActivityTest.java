@@ -122,7 +122,9 @@ public class PwdPayActivityTest {
         cache.getPayCards()[1].need_sms_code = true;
         pay(open(false, null), "654321");
         Host.await(() -> str("ebpya_password_wrong").equals(ShadowToast.getTextOfLatestToast()));
-        pay(open(false, null), "246810");
+        PwdPayActivity a = open(false, null);
+        pay(a, "246810");
+        assertEquals(str("ebpay_safe_handle"), a.mDialogMsg);
         assertTrue(message(awaitPrompt()).contains("尾号7890"));
     }
 

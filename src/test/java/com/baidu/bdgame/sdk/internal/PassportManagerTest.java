@@ -92,7 +92,11 @@ public class PassportManagerTest {
 
 	@Test
 	public void notOkLoginScreenResult() {
-		loginCb().onActivityResult(1000, Activity.RESULT_CANCELED, null);
+		LoginCallback kept = loginCb();
+		kept.onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("sapi_resultcode", 0));
+		result(0);
+		got = null;
+		kept.onActivityResult(1000, Activity.RESULT_CANCELED, null);
 		assertNull(result(-100));
 	}
 

@@ -173,7 +173,7 @@ public class GameSdkTest {
     }
 
     @Test
-    public void phoneVerifyMarksTheSessionAsHavingAPhone() {
+    public void phoneBindAndUnbindSetTheSessionsPhoneFlag() {
         login("fay", "secret1");
         Print<Void> change = new Print<>("change without a phone");
         GameSdk.sendModifyBindWithExtra(app, "13800000001", "11", "s", change);
@@ -181,6 +181,9 @@ public class GameSdkTest {
         assertEquals(1006, Print.<Void>run("bad", cb -> GameSdk.sendBindRequest(app, "123", "11", cb)).code);
         assertEquals(0, Print.<Void>run("bind", cb -> GameSdk.sendBindWithExtra(app, "13800000001", "11", "s", cb)).code);
         assertTrue(GameSdk.getSessionInfoWrapper(app).hasPhone);
+        String id = SdkManager.getInstance().getSession().getCredentials().getAccountId();
+        assertEquals(0, Print.<Void>run("unbind phone", cb -> GameSdk.sendSessionRequestAlt(app, id, cb)).code);
+        assertFalse(GameSdk.getSessionInfoWrapper(app).hasPhone);
     }
 
     @Test
