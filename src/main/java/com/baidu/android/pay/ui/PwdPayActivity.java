@@ -530,7 +530,7 @@ public class PwdPayActivity extends BasePayActivity {
      */
     public void setBindingCards(int cardIndex) {
 
-        if (tipListLayout != null) {
+        if (tipListLayout != null && cardIndex < cards.length) {
             
             cardListShown = true;
             tipListLayout.removeAllViews();

@@ -224,6 +224,7 @@ public class PwdPayActivityTest {
     public void noCompleteCardFinishesOnPay() {
         cache.setPayCards(new BondCard[] {card("6222020000111122", null)});
         PwdPayActivity a = open(false, null);
+        view(a, "bank_bg_layout").performClick();
         pay(a, "246810");
         assertTrue(a.isFinishing());
     }
