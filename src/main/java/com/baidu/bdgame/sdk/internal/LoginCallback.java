@@ -90,8 +90,11 @@ public abstract class LoginCallback extends LoginCallBack implements Callback<Lo
 
 	private LoginResult buildResultFromResponse(LoginResponse result) {
 		LoginResult loginResult = new LoginResult();
-		// The username comes from the current passport token, not from the response.
-		loginResult.setUsername(PassportManager.getInstance().getToken().mUsername);
+		// The username comes from the current passport token, not from the response; it stays null
+		// when there is no token.
+		if (PassportManager.getInstance().getToken() != null) {
+			loginResult.setUsername(PassportManager.getInstance().getToken().mUsername);
+		}
 		loginResult.setBduss(result.mBduss);
 		loginResult.setVcode(result.mVcodeStr);
 		return loginResult;

@@ -2,6 +2,8 @@ package com.baidu.bdgame.sdk.internal;
 
 import android.text.TextUtils;
 
+import java.util.Objects;
+
 public class PassportConfig {
 	private String appId;
 	private String appKey;
@@ -68,6 +70,7 @@ public class PassportConfig {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        // null and "" both hash to 0, as equals counts them equal.
+        return Objects.hash(appId, appKey, template);
     }
 }

@@ -27,8 +27,11 @@ public class PhoneRegCallback extends CallbackAdapter<LoginResult> implements Sa
 
 	private LoginResult buildResult(PhoneRegResponse result) {
 		LoginResult loginResult = new LoginResult();
-		// The username comes from the current passport token, not from the response.
-		loginResult.setUsername(PassportManager.getInstance().getToken().mUsername);
+		// The username comes from the current passport token, not from the response; it stays null
+		// when there is no token.
+		if (PassportManager.getInstance().getToken() != null) {
+			loginResult.setUsername(PassportManager.getInstance().getToken().mUsername);
+		}
 		loginResult.setBduss(result.mBduss);
 		loginResult.setVcode(result.mVcodeStr);
 		return loginResult;

@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.telephony.SmsManager;
 
+import com.baidu.sapi2.SapiHelper;
+import com.baidu.sapi2.model.PhoneRegResponse;
+
 import example.Host;
 
 import org.junit.After;
@@ -98,6 +101,16 @@ public class PassportManagerTest {
 		got = null;
 		kept.onActivityResult(1000, Activity.RESULT_CANCELED, null);
 		assertNull(result(-100));
+	}
+
+	@Test
+	public void responsesWithNoToken() {
+		SapiHelper.getInstance().setToken(null);
+		pm.login(loginCb(), "", "pw", null, null);
+		assertNull(result(2).getUsername());
+		assertEquals("user name and password are required", got[1]);
+		new PhoneRegCallback(rec()).onEvent(2, new PhoneRegResponse());
+		assertNull(result(2).getUsername());
 	}
 
 	@Test
