@@ -84,7 +84,7 @@ public class SdkManager {
 	}
 
 	/** Keeps the credentials' type and sign on the account with their id, adding it when new. */
-	public void addListener(Context ctx, AccountCredentials credentials) {
+	public void saveCredentials(Context ctx, AccountCredentials credentials) {
 		UserInfo info = read(ctx, credentials.getAccountId());
 		if (info == null) {
 			info = new UserInfo();
@@ -94,13 +94,13 @@ public class SdkManager {
 		keep(ctx, info.accountId, info, credentials.getAutoLoginSign());
 	}
 
-	/** Remembers a user name used with an account type (the event id). */
-	public void recordEvent(Context ctx, int eventId, String message) {
-		String key = "event:" + eventId + ":" + message;
+	/** Remembers a user name used with an account type. */
+	public void recordEvent(Context ctx, int type, String userName) {
+		String key = "event:" + type + ":" + userName;
 		if (read(ctx, key) == null) {
 			UserInfo info = new UserInfo();
-			info.type = eventId;
-			info.accountName = message;
+			info.type = type;
+			info.accountName = userName;
 			keep(ctx, key, info, null);
 		}
 	}

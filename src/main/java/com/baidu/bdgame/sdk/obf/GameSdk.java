@@ -52,7 +52,7 @@ public class GameSdk {
      *
      * @param task The task to start
      */
-    public static <T> TaskHandle startTask(Context context, TaskConfig task) {
+    public static TaskHandle startTask(Context context, TaskConfig task) {
         // The task is started before it is returned, so the handle always refers to a task already
         // running. The same holds for every start method below.
         SdkTask sdkTask = new SdkTask(context, task);
@@ -65,10 +65,10 @@ public class GameSdk {
      * detected one is not a known type.
      */
     public static int getPlatformType(Context context) {
-        int platform;
+        int platform = PlatformUtils.detectType(context);
         // Only the three known types are taken from detection. Any other detected value defers to
         // the manifest, which is checked again there.
-        switch (platform = PlatformUtils.detectType(context)) {
+        switch (platform) {
             case PLATFORM_NONE:
             case PLATFORM_PHONE:
             case PLATFORM_PAD:
@@ -118,14 +118,14 @@ public class GameSdk {
     }
 
     /**
-     * Start username login request.
+     * Start BDUSS login request.
      *
      * @param callback Result callback
      */
-    public static TaskHandle startLogin(Context context, String username,
-                                        String password, Callback<Object> callback) {
+    public static TaskHandle startLogin(Context context, String userName,
+                                        String bduss, Callback<Object> callback) {
         BdussLoginRequest request =
-                BdussLoginRequest.create(context, username, password);
+                BdussLoginRequest.create(context, userName, bduss);
         RequestTask<Object> task = new RequestTask<Object>(context,
                 request, callback);
         SdkTask sdkTask = new SdkTask(context, task);
@@ -167,9 +167,9 @@ public class GameSdk {
      * @param callback Result callback
      */
     public static TaskHandle startTokenRequest(Context context,
-                                               LoginInfo info, String extra, Callback<Object> callback) {
+                                               LoginInfo session, String bduss, Callback<Object> callback) {
         BdussSessionLoginRequest request =
-                BdussSessionLoginRequest.create(context, info, extra);
+                BdussSessionLoginRequest.create(context, session, bduss);
         RequestTask<Object> task = new RequestTask<Object>(context,
                 request, callback);
         SdkTask sdkTask = new SdkTask(context, task);
@@ -180,10 +180,10 @@ public class GameSdk {
     /**
      * This builds a PasswordLoginRequest and otherwise works like the other start methods.
      */
-    public static TaskHandle startPhoneRequest(Context context, String userId,
+    public static TaskHandle startPhoneRequest(Context context, String userName,
                                                String password, Callback<Object> callback) {
         PasswordLoginRequest request = PasswordLoginRequest.create(context,
-                userId, password);
+                userName, password);
         RequestTask<Object> task = new RequestTask<Object>(context,
                 request, callback);
         SdkTask sdkTask = new SdkTask(context, task);
@@ -259,28 +259,28 @@ public class GameSdk {
         return SdkManager.getInstance().isSessionValid(context);
     }
 
-    public static void registerListenerAsync(final Context context, final AccountCredentials listener) {
+    public static void registerListenerAsync(final Context context, final AccountCredentials credentials) {
         // No callback adapter is passed, unlike fetchUserInfo, so this call reports nothing back
         // to the caller.
         AsyncTask<Void> task = new AsyncTask<Void>(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                registerListener(context, listener);
+                registerListener(context, credentials);
                 return null;
             }
         }, null);
         task.execute();
     }
 
-    public static void registerListener(Context context, AccountCredentials listener) {
-        SdkManager.getInstance().addListener(context, listener);
+    public static void registerListener(Context context, AccountCredentials credentials) {
+        SdkManager.getInstance().saveCredentials(context, credentials);
     }
 
-    public static void recordEvent(Context context, int eventId, String message) {
-        // A null or empty message is dropped without recording and without any signal to the
+    public static void recordEvent(Context context, int type, String userName) {
+        // A null or empty user name is dropped without recording and without any signal to the
         // caller.
-        if (!TextUtils.isEmpty(message)) {
-            SdkManager.getInstance().recordEvent(context, eventId, message);
+        if (!TextUtils.isEmpty(userName)) {
+            SdkManager.getInstance().recordEvent(context, type, userName);
         }
     }
 
@@ -324,7 +324,7 @@ public class GameSdk {
                 SessionInfo.of(session);
     }
 
-    public static boolean sendRealNameRequest(Context context, String callbackId,
+    public static boolean sendRealNameRequest(Context context, String realName,
                                        Callback<Void> callback) {
         // This rule applies to every send method. With a null or empty access token nothing is
         // sent, the callback is never invoked, and false is returned. True means only that the
@@ -333,20 +333,20 @@ public class GameSdk {
         if (TextUtils.isEmpty(token)) {
             return false;
         }
-        RealNameRequest request = RealNameRequest.create(context, token, callbackId);
+        RealNameRequest request = RealNameRequest.create(context, token, realName);
         RequestExecutor.getInstance()
                 .execute(request, new CallbackAdapter<Void, ResultData>(callback));
         return true;
     }
 
-    public static boolean sendBindRequest(Context context, String phone,
-                                          String callbackId, Callback<Void> callback) {
+    public static boolean sendBindRequest(Context context, String phoneNo,
+                                          String phoneCode, Callback<Void> callback) {
         String token = SdkManager.getInstance().getAccessToken();
         if (TextUtils.isEmpty(token)) {
             return false;
         }
         PhoneVerifyRequest request =
-                PhoneVerifyRequest.create(context, token, phone, callbackId);
+                PhoneVerifyRequest.create(context, token, phoneNo, phoneCode);
         RequestExecutor.getInstance()
                 .execute(request, new CallbackAdapter<Void, ResultData>(callback));
         return true;
@@ -363,19 +363,19 @@ public class GameSdk {
         return true;
     }
 
-    public static boolean sendModifyPasswordRequest(Context context, String callbackId,
+    public static boolean sendModifyPasswordRequest(Context context, String newPassword,
                                              Callback<Void> callback) {
         String token = SdkManager.getInstance().getAccessToken();
         if (TextUtils.isEmpty(token)) {
             return false;
         }
-        ModifyRequest request = ModifyRequest.create(context, token, callbackId);
+        ModifyRequest request = ModifyRequest.create(context, token, newPassword);
         RequestExecutor.getInstance()
                 .execute(request, new CallbackAdapter<Void, ResultData>(callback));
         return true;
     }
 
-    public static boolean sendVerifyRequest(Context context, String callbackId,
+    public static boolean sendVerifyRequest(Context context, String realName,
                                      String password, Callback<Void> callback) {
         String token = SdkManager.getInstance().getAccessToken();
         if (TextUtils.isEmpty(token)) {
@@ -384,14 +384,14 @@ public class GameSdk {
         // This uses the four-argument RealNameRequest.create, the same request type as
         // sendRealNameRequest with the password added.
         RealNameRequest request = RealNameRequest.create(
-                context, token, callbackId, password);
+                context, token, realName, password);
         RequestExecutor.getInstance()
                 .execute(request, new CallbackAdapter<Void, ResultData>(callback));
         return true;
     }
 
-    public static boolean sendBindWithExtra(Context context, String callbackId,
-                                     String time, String extra, Callback<Void> callback) {
+    public static boolean sendBindWithExtra(Context context, String phoneNo,
+                                     String phoneCode, String securityCode, Callback<Void> callback) {
         String token = SdkManager.getInstance().getAccessToken();
         if (TextUtils.isEmpty(token)) {
             return false;
@@ -399,7 +399,7 @@ public class GameSdk {
         // The bind request comes from createTypeOne; sendModifyBindWithExtra uses createTypeTwo
         // with the same arguments.
         PhoneVerifyRequest request = PhoneVerifyRequest.createTypeOne(
-                context, token, callbackId, time, extra);
+                context, token, phoneNo, phoneCode, securityCode);
         RequestExecutor.getInstance()
                 .execute(request, new CallbackAdapter<Void, ResultData>(callback));
         return true;
@@ -416,54 +416,54 @@ public class GameSdk {
         return true;
     }
 
-    public static boolean sendResetPasswordRequest(Context context, String callbackId,
+    public static boolean sendResetPasswordRequest(Context context, String newPassword,
                                             Callback<Void> callback) {
         String token = SdkManager.getInstance().getAccessToken();
         if (TextUtils.isEmpty(token)) {
             return false;
         }
-        ResetRequest request = ResetRequest.create(context, token, callbackId);
+        ResetRequest request = ResetRequest.create(context, token, newPassword);
         RequestExecutor.getInstance()
                 .execute(request, new CallbackAdapter<Void, ResultData>(callback));
         return true;
     }
 
-    public static boolean sendUnbindRequest(Context context, String callbackId,
-                                     String time, Callback<Void> callback) {
+    public static boolean sendUnbindRequest(Context context, String realName,
+                                     String idCardNo, Callback<Void> callback) {
         String token = SdkManager.getInstance().getAccessToken();
         if (TextUtils.isEmpty(token)) {
             return false;
         }
-        // This is also a RealNameRequest, built through createWithExtra with time as the added
+        // This is also a RealNameRequest, built through createWithExtra with idCardNo as the added
         // value.
         RealNameRequest request = RealNameRequest.createWithExtra(
-                context, token, callbackId, time);
+                context, token, realName, idCardNo);
         RequestExecutor.getInstance()
                 .execute(request, new CallbackAdapter<Void, ResultData>(callback));
         return true;
     }
 
-    public static boolean sendModifyBindWithExtra(Context context, String callbackId,
-                                           String time, String extra, Callback<Void> callback) {
+    public static boolean sendModifyBindWithExtra(Context context, String phoneNo,
+                                           String phoneCode, String securityCode, Callback<Void> callback) {
         String token = SdkManager.getInstance().getAccessToken();
         if (TextUtils.isEmpty(token)) {
             return false;
         }
         PhoneVerifyRequest request = PhoneVerifyRequest.createTypeTwo(
-                context, token, callbackId, time, extra);
+                context, token, phoneNo, phoneCode, securityCode);
         RequestExecutor.getInstance()
                 .execute(request, new CallbackAdapter<Void, ResultData>(callback));
         return true;
     }
 
-    public static boolean sendInitRequest(Context context, String callbackId,
+    public static boolean sendInitRequest(Context context, String gameId,
                                    String time, Callback<Void> callback) {
         String token = SdkManager.getInstance().getAccessToken();
         if (TextUtils.isEmpty(token)) {
             return false;
         }
         VerifyRequest request = VerifyRequest.create(
-                context, token, callbackId, time);
+                context, token, gameId, time);
         RequestExecutor.getInstance()
                 .execute(request, new CallbackAdapter<Void, ResultData>(callback));
         return true;
@@ -532,8 +532,8 @@ public class GameSdk {
         return true;
     }
 
-    public static boolean sendSessionRequestAlt2(Context context, String request,
-                                          String response, String imps, Callback<Object> callback) {
+    public static boolean sendSessionRequestAlt2(Context context, String bindName,
+                                          String bindCode, String password, Callback<Object> callback) {
         // This has the same session precondition as sendSessionRequest: a session must exist and
         // report itself logged out.
         LoginResponse2 session = SdkManager.getInstance().getSession();
@@ -544,15 +544,15 @@ public class GameSdk {
         if (TextUtils.isEmpty(token)) {
             return false;
         }
-        AccountBindRequest task =
-                AccountBindRequest.create(context, token, request, response, imps);
-        RequestExecutor.getInstance().execute(task,
+        AccountBindRequest request =
+                AccountBindRequest.create(context, token, bindName, bindCode, password);
+        RequestExecutor.getInstance().execute(request,
                 new CallbackAdapter<Object, ResultData>(callback));
         return true;
     }
 
-    public static boolean sendSessionRequestAlt3(Context context, String request,
-                                          String response, String imps, Callback<Object> callback) {
+    public static boolean sendSessionRequestAlt3(Context context, String bindName,
+                                          String bindCode, String password, Callback<Object> callback) {
         // This has the same session precondition as sendSessionRequestAlt: a session must exist
         // and not be logged out.
         LoginResponse2 session = SdkManager.getInstance().getSession();
@@ -563,9 +563,9 @@ public class GameSdk {
         if (TextUtils.isEmpty(token)) {
             return false;
         }
-        AccountBindRequest task =
-                AccountBindRequest.createForRebind(context, token, request, response, imps);
-        RequestExecutor.getInstance().execute(task,
+        AccountBindRequest request =
+                AccountBindRequest.createForRebind(context, token, bindName, bindCode, password);
+        RequestExecutor.getInstance().execute(request,
                 new CallbackAdapter<Object, ResultData>(callback));
         return true;
     }
