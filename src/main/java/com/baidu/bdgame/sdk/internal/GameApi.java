@@ -21,7 +21,7 @@ public class GameApi {
      * Returns null when there is no login response or it is marked invalid, and otherwise a
      * SessionInfo built from that response. The context argument is not read.
      */
-    public static SessionInfo getCurrentSession(Context application) {
+    public static SessionInfo getCurrentSession(Context context) {
         LoginResponse2 response = SdkManager.getInstance().getLoginResponse();
         if (response == null || response.isInvalid()) {
             return null;
@@ -78,9 +78,8 @@ public class GameApi {
             // other type throws ClassCastException inside onResult.
             RequestExecutor.getInstance().execute(request, new Callback<Object>() {
                 @Override
-                public void onResult(int code, String message, Object config) {
-                    CallbackAdapter<UserProfile> adapter = new CallbackAdapter<UserProfile>(callback);
-                    adapter.onResult(code, message, (UserProfile) config);
+                public void onResult(int code, String message, Object result) {
+                    new CallbackAdapter<UserProfile>(callback).onResult(code, message, (UserProfile) result);
                 }
             });
             succ = true;
@@ -142,9 +141,8 @@ public class GameApi {
             QueryRequest request = QueryRequest.forRealName(context, SdkManager.getInstance().getAccountInfo());
             RequestExecutor.getInstance().execute(request, new Callback<Object>() {
                 @Override
-                public void onResult(int code, String message, Object config) {
-                    CallbackAdapter<RealNameInfo> adapter = new CallbackAdapter<RealNameInfo>(callback);
-                    adapter.onResult(code, message, (RealNameInfo) config);
+                public void onResult(int code, String message, Object result) {
+                    new CallbackAdapter<RealNameInfo>(callback).onResult(code, message, (RealNameInfo) result);
                 }
             });
             succ = true;
@@ -162,9 +160,8 @@ public class GameApi {
             QueryRequest request = QueryRequest.forOrderInfo(context, SdkManager.getInstance().getAccountInfo());
             RequestExecutor.getInstance().execute(request, new Callback<Object>() {
                 @Override
-                public void onResult(int code, String message, Object config) {
-                    CallbackAdapter<OrderInfo> adapter = new CallbackAdapter<OrderInfo>(callback);
-                    adapter.onResult(code, message, (OrderInfo) config);
+                public void onResult(int code, String message, Object result) {
+                    new CallbackAdapter<OrderInfo>(callback).onResult(code, message, (OrderInfo) result);
                 }
             });
             succ = true;
@@ -177,7 +174,7 @@ public class GameApi {
      */
     public static boolean consume(Context context, SignApi<?> sign2api,
                                   ServerSign sign2server, ClientSign sign2client,
-                                  OrderCreator serverCreator, Callback<ConsumeResult> callback) {
+                                  OrderCreator orderCreator, Callback<ConsumeResult> callback) {
         boolean succ = false;
         LoginResponse2 response = SdkManager.getInstance().getLoginResponse();
         if (response != null && !response.isInvalid()) {
@@ -185,7 +182,7 @@ public class GameApi {
             // built. Any value the caller set is lost, and the caller's object is changed.
             sign2server.setValue(sign2server.getDefaultValue());
             ConsumeRequest request = ConsumeRequest.create(context, sign2api, sign2server);
-            request.setOrderCreator(serverCreator);
+            request.setOrderCreator(orderCreator);
             request.setClientSign(sign2client);
             RequestExecutor.getInstance().execute(request, new CallbackAdapter<ConsumeResult>(callback));
             succ = true;
@@ -198,13 +195,13 @@ public class GameApi {
      */
     public static boolean consumeWithMode(Context context, SignApi<?> sign2api,
                                           ServerSign sign2server, ClientSign sign2client,
-                                          OrderCreator orderInfo, Callback<ConsumeResult> callback) {
+                                          OrderCreator orderCreator, Callback<ConsumeResult> callback) {
         boolean succ = false;
         LoginResponse2 response = SdkManager.getInstance().getLoginResponse();
         if (response != null && !response.isInvalid()) {
             sign2server.setValue(sign2server.getDefaultValue());
             ConsumeRequest request = ConsumeRequest.createWithMode(context, sign2api, sign2server);
-            request.setOrderCreator(orderInfo);
+            request.setOrderCreator(orderCreator);
             request.setClientSign(sign2client);
             RequestExecutor.getInstance().execute(request, new CallbackAdapter<ConsumeResult>(callback));
             succ = true;
@@ -217,13 +214,13 @@ public class GameApi {
      */
     public static boolean consumeVariant(Context context, SignApi<?> sign2api,
                                          ServerSign sign2server, ClientSign sign2client,
-                                         OrderCreator serverCreator, Callback<ConsumeResult> callback) {
+                                         OrderCreator orderCreator, Callback<ConsumeResult> callback) {
         boolean succ = false;
         LoginResponse2 response = SdkManager.getInstance().getLoginResponse();
         if (response != null && !response.isInvalid()) {
             sign2server.setValue(sign2server.getDefaultValue());
             ConsumeRequest request = ConsumeRequest.createVariant(context, sign2api, sign2server);
-            request.setOrderCreator(serverCreator);
+            request.setOrderCreator(orderCreator);
             request.setClientSign(sign2client);
             RequestExecutor.getInstance().execute(request, new CallbackAdapter<ConsumeResult>(callback));
             succ = true;
@@ -238,14 +235,14 @@ public class GameApi {
     public static boolean submitWebPay(Context context, SignApi<?> sign2api,
                                        ServerErrorHandler serverError,
                                        ClientSign sign2client,
-                                       OrderCreator orderInfo,
+                                       OrderCreator orderCreator,
                                        ServerSign sign2server,
                                        Callback<WebPayResult> callback) {
         boolean succ = false;
         LoginResponse2 response = SdkManager.getInstance().getLoginResponse();
         if (response != null && !response.isInvalid()) {
             WebPayRequest request = WebPayRequest.create(context, sign2api, sign2server);
-            request.setOrderCreator(orderInfo);
+            request.setOrderCreator(orderCreator);
             request.setClientSign(sign2client);
             request.setErrorHandler(serverError);
             RequestExecutor.getInstance().execute(request, new CallbackAdapter<WebPayResult>(callback));
@@ -261,14 +258,14 @@ public class GameApi {
                                          SignApi<?> sign2api,
                                          ServerErrorHandler serverError,
                                          ClientSign sign2client,
-                                         OrderCreator orderInfo,
+                                         OrderCreator orderCreator,
                                          ServerSign sign2server,
                                          Callback<RechargeResult> callback) {
         boolean succ = false;
         LoginResponse2 response = SdkManager.getInstance().getLoginResponse();
         if (response != null && !response.isInvalid()) {
             RechargeRequest request = RechargeRequest.create(context, sign2api, sign2server);
-            request.setOrderCreator(orderInfo);
+            request.setOrderCreator(orderCreator);
             request.setClientSign(sign2client);
             request.setErrorHandler(serverError);
             RequestExecutor.getInstance().execute(request, new CallbackAdapter<RechargeResult>(callback));
@@ -284,14 +281,14 @@ public class GameApi {
                                          SignApi<?> sign2api,
                                          ServerErrorHandler serverError,
                                          ClientSign sign2client,
-                                         OrderCreator orderInfo,
+                                         OrderCreator orderCreator,
                                          ServerSign sign2server,
                                          Callback<GameCoinResult> callback) {
         boolean succ = false;
         LoginResponse2 response = SdkManager.getInstance().getLoginResponse();
         if (response != null && !response.isInvalid()) {
             GameCoinRequest request = GameCoinRequest.create(context, sign2api, sign2server);
-            request.setOrderCreator(orderInfo);
+            request.setOrderCreator(orderCreator);
             request.setClientSign(sign2client);
             request.setErrorHandler(serverError);
             RequestExecutor.getInstance().execute(request, new CallbackAdapter<GameCoinResult>(callback));
@@ -308,7 +305,7 @@ public class GameApi {
                                           SignApi<DirectPayParams> sign2api,
                                           ServerErrorHandler serverError,
                                           ClientSign sign2client,
-                                          OrderCreator serverCreator,
+                                          OrderCreator orderCreator,
                                           ServerSign sign2server,
                                           String mode,
                                           String payType,
@@ -319,7 +316,7 @@ public class GameApi {
             DirectPayRequest request = DirectPayRequest.create(context, sign2api, sign2server);
             request.setMode(mode);
             request.setPayType(payType);
-            request.setOrderCreator(serverCreator);
+            request.setOrderCreator(orderCreator);
             request.setClientSign(sign2client);
             request.setErrorHandler(serverError);
             RequestExecutor.getInstance().execute(request, new CallbackAdapter<PayOrderResult>(callback));
@@ -332,13 +329,13 @@ public class GameApi {
      * Same pattern as submitWebPay, using a card pay request.
      */
     public static boolean submitCardPay(Context context, SignApi<?> sign2api, ServerErrorHandler serverError,
-                                        ClientSign sign2client, OrderCreator orderInfo, ServerSign sign2server,
+                                        ClientSign sign2client, OrderCreator orderCreator, ServerSign sign2server,
                                         Callback<CardPayResult> callback) {
         boolean succ = false;
         LoginResponse2 response = SdkManager.getInstance().getLoginResponse();
         if (response != null && !response.isInvalid()) {
             CardPayRequest request = CardPayRequest.create(context, sign2api, sign2server);
-            request.setOrderCreator(orderInfo);
+            request.setOrderCreator(orderCreator);
             request.setClientSign(sign2client);
             request.setErrorHandler(serverError);
             RequestExecutor.getInstance().execute(request, new CallbackAdapter<CardPayResult>(callback));
@@ -354,7 +351,7 @@ public class GameApi {
                                            SignApi<ChannelPayParams> sign2api,
                                            ServerErrorHandler serverError,
                                            ClientSign sign2client,
-                                           OrderCreator serverCreator,
+                                           OrderCreator orderCreator,
                                            ServerSign sign2server,
                                            String mode,
                                            String payType,
@@ -365,7 +362,7 @@ public class GameApi {
             ChannelPayRequest request = ChannelPayRequest.create(context, sign2api, sign2server);
             request.setMode(mode);
             request.setPayType(payType);
-            request.setOrderCreator(serverCreator);
+            request.setOrderCreator(orderCreator);
             request.setClientSign(sign2client);
             request.setErrorHandler(serverError);
             RequestExecutor.getInstance().execute(request, new CallbackAdapter<PayOrderResult>(callback));
@@ -378,13 +375,13 @@ public class GameApi {
      * Same pattern as submitWebPay, using a generic pay request.
      */
     public static boolean submitGenericPay(Context context, SignApi<?> sign2api, ServerErrorHandler serverError,
-                                           ClientSign sign2client, OrderCreator orderInfo, ServerSign sign2server,
+                                           ClientSign sign2client, OrderCreator orderCreator, ServerSign sign2server,
                                            Callback<GenericPayResult> callback) {
         boolean succ = false;
         LoginResponse2 response = SdkManager.getInstance().getLoginResponse();
         if (response != null && !response.isInvalid()) {
             GenericPayRequest request = GenericPayRequest.create(context, sign2api, sign2server);
-            request.setOrderCreator(orderInfo);
+            request.setOrderCreator(orderCreator);
             request.setClientSign(sign2client);
             request.setErrorHandler(serverError);
             RequestExecutor.getInstance().execute(request, new CallbackAdapter<GenericPayResult>(callback));
@@ -394,18 +391,18 @@ public class GameApi {
     }
 
     /**
-     * Returns false and sends nothing without a valid login. date0 and date1 are passed through
+     * Returns false and sends nothing without a valid login. from and to are passed through
      * unchanged.
      */
     public static boolean requestTradeRecords(Context context,
-                                              String date0, String date1,
+                                              String from, String to,
                                               int page, int size,
                                               Callback<TradeRecordResult> callback) {
         boolean succ = false;
         LoginResponse2 response = SdkManager.getInstance().getLoginResponse();
         if (response != null && !response.isInvalid()) {
             TradeRecordRequest request = TradeRecordRequest.create(context, SdkManager.getInstance().getAccountInfo(),
-                    date0, date1, page + "", size + "");
+                    from, to, page + "", size + "");
             // The callback goes to the executor as is, without a CallbackAdapter wrapper.
             RequestExecutor.getInstance().execute(request, callback);
             succ = true;
@@ -418,14 +415,14 @@ public class GameApi {
      * WelfareRequest.
      */
     public static boolean requestWelfare(Context app,
-                                         String date0, String date1,
+                                         String from, String to,
                                          int page, int size,
                                          Callback<WelfareResult> callback) {
         boolean succ = false;
         LoginResponse2 response = SdkManager.getInstance().getLoginResponse();
         if (response != null && !response.isInvalid()) {
             WelfareRequest request = WelfareRequest.create(app, SdkManager.getInstance().getAccountInfo(),
-                    date0, date1, page, size);
+                    from, to, page, size);
             RequestExecutor.getInstance().execute(request, callback);
             succ = true;
         }
@@ -485,14 +482,14 @@ public class GameApi {
                                     SubscribeProduct product,
                                     ServerErrorHandler serverError,
                                     ClientSign sign2client,
-                                    OrderCreator serverCreator,
+                                    OrderCreator orderCreator,
                                     ServerSign sign2server,
                                     Callback<Subscription> callback) {
         boolean succ = false;
         LoginResponse2 response = SdkManager.getInstance().getLoginResponse();
         if (response != null && !response.isInvalid()) {
             SubscribeRequest request = SubscribeRequest.create(app, product, sign2api, sign2server);
-            request.setOrderCreator(serverCreator);
+            request.setOrderCreator(orderCreator);
             request.setClientSign(sign2client);
             request.setErrorHandler(serverError);
             RequestExecutor.getInstance().execute(request, new CallbackAdapter<Subscription>(callback));
@@ -511,7 +508,7 @@ public class GameApi {
                                           String extendParam,
                                           ServerErrorHandler serverError,
                                           ClientSign sign2client,
-                                          OrderCreator serverCreator,
+                                          OrderCreator orderCreator,
                                           ServerSign sign2server,
                                           Callback<Subscription> callback) {
         boolean succ = false;
@@ -522,7 +519,7 @@ public class GameApi {
             request.setPeriodType(periodType);
             request.setPeriodNumber(periodNumber);
             request.setExtendParam(extendParam);
-            request.setOrderCreator(serverCreator);
+            request.setOrderCreator(orderCreator);
             request.setClientSign(sign2client);
             request.setErrorHandler(serverError);
             RequestExecutor.getInstance().execute(request, new CallbackAdapter<Subscription>(callback));
@@ -558,7 +555,7 @@ public class GameApi {
                                              ServerErrorHandler serverError, Subscription subscription,
                                              String orderInfo,
                                              ClientSign sign2client,
-                                             OrderCreator serverCreator,
+                                             OrderCreator orderCreator,
                                              ServerSign sign2server,
                                              Callback<Void> callback) {
         boolean succ = false;
@@ -566,7 +563,7 @@ public class GameApi {
         if (response != null && !response.isInvalid()) {
             SubscriptionCancelRequest request = SubscriptionCancelRequest.create(context, sign2api, sign2server,
                     subscription, SdkManager.getInstance().getAccountInfo(), orderInfo);
-            request.setOrderCreator(serverCreator);
+            request.setOrderCreator(orderCreator);
             request.setClientSign(sign2client);
             request.setErrorHandler(serverError);
             RequestExecutor.getInstance().execute(request, new CallbackAdapter<Void>(callback));
@@ -594,14 +591,14 @@ public class GameApi {
     /**
      * Resets the ServerSign to its default, as the consume methods do. No SignApi is involved.
      */
-    public static boolean requestServiceList(Context app, ClientSign sign2client, OrderCreator serverCreator,
+    public static boolean requestServiceList(Context app, ClientSign sign2client, OrderCreator orderCreator,
                                              ServerSign sign2server, Callback<ServiceListResult> callback) {
         boolean succ = false;
         LoginResponse2 response = SdkManager.getInstance().getLoginResponse();
         if (response != null && !response.isInvalid()) {
             sign2server.setValue(sign2server.getDefaultValue());
             ServiceListRequest request = ServiceListRequest.create(app, sign2server);
-            request.setOrderCreator(serverCreator);
+            request.setOrderCreator(orderCreator);
             request.setClientSign(sign2client);
             RequestExecutor.getInstance().execute(request, new CallbackAdapter<ServiceListResult>(callback));
             succ = true;
