@@ -3,9 +3,11 @@ package com.baidu.android.pay.ui;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.Gravity;
@@ -110,12 +112,12 @@ public class PwdPayActivity extends BasePayActivity {
         // The layout name is fixed; the title argument is not used.
         super.initView("ebpay_one_key_pay");
         setTitleText("ebpay_input_mobile_pwd");
-        amountLayout = (LinearLayout)findViewById(ResourceUtil.getIdentifier(this, "id", "pay_amount_layout"));
-        goodsName = (TextView) findViewById(ResourceUtil.getIdentifier(this, "id",
+        amountLayout = findViewById(ResourceUtil.getIdentifier(this, "id", "pay_amount_layout"));
+        goodsName = findViewById(ResourceUtil.getIdentifier(this, "id",
                 "goods_name"));
-        balanceAmountTip = (TextView) findViewById(ResourceUtil.getIdentifier(this, "id",
+        balanceAmountTip = findViewById(ResourceUtil.getIdentifier(this, "id",
                 "pay_balance_amount_tip"));
-        bankBgLayout = (RelativeLayout)findViewById(ResourceUtil.getIdentifier(this, "id",
+        bankBgLayout = findViewById(ResourceUtil.getIdentifier(this, "id",
                 "bank_bg_layout"));
         
         // Mixed payment: balance pay is on but the balance is short. The tip lists the goods, the
@@ -148,7 +150,7 @@ public class PwdPayActivity extends BasePayActivity {
             int start = tip.lastIndexOf("还需支付") + 4;
             int end = tip.length();
             int textSize = 18;
-            style.setSpan(new AbsoluteSizeSpan(textSize, true), start, end, textSize);
+            style.setSpan(new AbsoluteSizeSpan(textSize, true), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             balanceAmountTip.setText(style);
             
             goodsName.setVisibility(View.GONE);
@@ -158,21 +160,21 @@ public class PwdPayActivity extends BasePayActivity {
             goodsName.setVisibility(View.VISIBLE);
         }
         
-        amount = (TextView) findViewById(ResourceUtil.getIdentifier(this, "id",
+        amount = findViewById(ResourceUtil.getIdentifier(this, "id",
                 "pay_amount"));
-        tipListLayout = (LinearLayout) findViewById(ResourceUtil.getIdentifier(this, "id", "tip_list_layout"));
-        amountTip = (TextView) findViewById(ResourceUtil.getIdentifier(this, "id", "pay_amount_tip"));
+        tipListLayout = findViewById(ResourceUtil.getIdentifier(this, "id", "tip_list_layout"));
+        amountTip = findViewById(ResourceUtil.getIdentifier(this, "id", "pay_amount_tip"));
 
-        pwdInputBox = (SixNumberPwdView) findViewById(ResourceUtil.getIdentifier(this, "id", "pwdInputBox"));
+        pwdInputBox = findViewById(ResourceUtil.getIdentifier(this, "id", "pwdInputBox"));
         
         forgetPwd= findViewById(ResourceUtil.getIdentifier(this, "id", "forget_pwd"));
-        errorTip = (TextView) findViewById(ResourceUtil.getIdentifier(this, "id",
+        errorTip = findViewById(ResourceUtil.getIdentifier(this, "id",
                 "error_tip"));
-        payButton = (Button) findViewById(ResourceUtil.getIdentifier(this, "id", "btn_pay"));
+        payButton = findViewById(ResourceUtil.getIdentifier(this, "id", "btn_pay"));
         // Stays disabled until the six-digit box reports completion, as set in initEvent.
         payButton.setEnabled(false);
 
-        closeButton = (Button) findViewById(ResourceUtil.getIdentifier(this, "id", "btn_close"));
+        closeButton = findViewById(ResourceUtil.getIdentifier(this, "id", "btn_close"));
         errorArea = findViewById(ResourceUtil.getIdentifier(this, "id", "error_area"));
         errorArea.setVisibility(View.GONE);
         
@@ -211,7 +213,7 @@ public class PwdPayActivity extends BasePayActivity {
         });
         payButton.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 onClickPay();
             }
 
@@ -283,10 +285,10 @@ public class PwdPayActivity extends BasePayActivity {
                         "ebpay_call_kefu"),
                         new View.OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 // The positive button dials the number stored in the
                                 // ebpay_kefu_number string.
-                                com.baidu.android.pay.util.GlobalUtil.launchCellPhone(
+                                GlobalUtil.launchCellPhone(
                                         PwdPayActivity.this,
                                         getString(ResourceUtil.getIdentifier(PwdPayActivity.this, "string",
                                                 "ebpay_kefu_number")));
@@ -378,7 +380,6 @@ public class PwdPayActivity extends BasePayActivity {
                     if (pay != null && pay.easypay != null) {
                         DirectPayPostInfo postInfo = pay.easypay.post_info;
                         if (postInfo != null) {
-                            String price = mPayinfo.mPrice;
                             payHelper.payByCard(cards[cardIndex].account_no,
                                     String.valueOf(cards[cardIndex].card_type),
                                     cards[cardIndex].mobile, cards[cardIndex].true_name,
@@ -546,7 +547,7 @@ public class PwdPayActivity extends BasePayActivity {
             view.setPadding(DisplayUtil.dip2px(this, 18),
                     0, DisplayUtil.dip2px(this, 18), 0);
 
-            TextView content = (TextView) view.findViewById(ResourceUtil.getIdentifier(this, "id", "tip_content"));
+            TextView content = view.findViewById(ResourceUtil.getIdentifier(this, "id", "tip_content"));
             BondCard card = cards[cardIndex];
             ((TextView)view.findViewById(ResourceUtil.getIdentifier(this, "id", "tip_type"))).setText(buildCardLabel(card));
             ((TextView)view.findViewById(ResourceUtil.getIdentifier(this, "id", "tip_type")))
@@ -577,14 +578,14 @@ public class PwdPayActivity extends BasePayActivity {
 
             tipListLayout.addView(view);
             
-            View view2 = new View(this);
-            view2.setBackgroundColor(ResourceUtil.getColor(this,
+            View divider = new View(this);
+            divider.setBackgroundColor(ResourceUtil.getColor(this,
                         "ebpay_gray_divider_line_color"));
             LayoutParams dividerParams = new
                         LinearLayout.LayoutParams(LinearLayout
                             .LayoutParams.MATCH_PARENT, 2);
-            view2.setLayoutParams(dividerParams);
-            tipListLayout.addView(view2);
+            divider.setLayoutParams(dividerParams);
+            tipListLayout.addView(divider);
 
             // The loop runs one step past the last card on purpose. That extra step (i ==
             // cards.length) adds the "use a new bank card" row at the bottom and then stops. The
@@ -606,7 +607,7 @@ public class PwdPayActivity extends BasePayActivity {
                         newCard.setOnClickListener(new OnClickListener() {
 
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 startBindNewCard();
                             }
                         });
@@ -614,42 +615,42 @@ public class PwdPayActivity extends BasePayActivity {
                         break;
                     }
                     
-                    LinearLayout view1 = (LinearLayout) LayoutInflater.from(this)
+                    LinearLayout row = (LinearLayout) LayoutInflater.from(this)
                         .inflate(ResourceUtil.getIdentifier(this, "layout", 
                                         "ebpay_one_key_tip_layout"), null);
-                    view1.setBackgroundDrawable(ResourceUtil.getDrawable(this, "ebpay_pwdpay_middle_selector"));
-                    view1.setPadding(DisplayUtil.dip2px(this, 18),
+                    row.setBackgroundDrawable(ResourceUtil.getDrawable(this, "ebpay_pwdpay_middle_selector"));
+                    row.setPadding(DisplayUtil.dip2px(this, 18),
                         0, DisplayUtil.dip2px(this, 18), 0);
 
-                    TextView content1 = (TextView) view1.findViewById(ResourceUtil.getIdentifier(this, "id", "tip_content"));
-                    BondCard card1 = cards[i];
-                    ((TextView) view1.findViewById(ResourceUtil.getIdentifier(this, "id", "tip_type")))
-                                .setText(buildCardLabel(card1));
-                    ((TextView) view1.findViewById(ResourceUtil.getIdentifier(this, "id", "tip_type")))
+                    TextView rowContent = row.findViewById(ResourceUtil.getIdentifier(this, "id", "tip_content"));
+                    BondCard rowCard = cards[i];
+                    ((TextView) row.findViewById(ResourceUtil.getIdentifier(this, "id", "tip_type")))
+                                .setText(buildCardLabel(rowCard));
+                    ((TextView) row.findViewById(ResourceUtil.getIdentifier(this, "id", "tip_type")))
                                 .setTextColor(ResourceUtil.getColor(this, "ebpay_black"));
-                    content1.setText(maskNumber(card1.account_no));
-                    content1.setTextColor(ResourceUtil.getColor(this, "ebpay_black"));
+                    rowContent.setText(maskNumber(rowCard.account_no));
+                    rowContent.setTextColor(ResourceUtil.getColor(this, "ebpay_black"));
 
                     // The tag carries the card index into the click handler, which reads it back
                     // to update cardIndex and selectedCard.
-                    view1.setTag(i);
-                    view1.setOnClickListener(new OnClickListener() {
+                    row.setTag(i);
+                    row.setOnClickListener(new OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
-                            PwdPayActivity.this.cardIndex = (Integer) arg0.getTag();
+                        public void onClick(View v) {
+                            PwdPayActivity.this.cardIndex = (Integer) v.getTag();
                             selectedCard = cards[PwdPayActivity.this.cardIndex];
                             showCollapsedCards();
                         }
                     });
-                    view1.setLayoutParams(lyParams);
-                    tipListLayout.addView(view1);
+                    row.setLayoutParams(lyParams);
+                    tipListLayout.addView(row);
 
-                    View divider1 = new View(this);
-                    divider1.setBackgroundColor(ResourceUtil.getColor(this, "ebpay_gray_divider_line_color"));
-                    LayoutParams layoutParams1 = new
+                    View rowDivider = new View(this);
+                    rowDivider.setBackgroundColor(ResourceUtil.getColor(this, "ebpay_gray_divider_line_color"));
+                    LayoutParams rowDividerParams = new
                             LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2);
-                    divider1.setLayoutParams(layoutParams1);
-                    tipListLayout.addView(divider1);
+                    rowDivider.setLayoutParams(rowDividerParams);
+                    tipListLayout.addView(rowDivider);
                 }
             }
         }
@@ -665,7 +666,7 @@ public class PwdPayActivity extends BasePayActivity {
             cardListShown = false;
             tipListLayout.removeAllViews();
             // Clears the list background drawable that setBindingCards set.
-            tipListLayout.setBackgroundColor(0);
+            tipListLayout.setBackgroundColor(Color.TRANSPARENT);
             LayoutParams llayoutParams = new LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     DisplayUtil.dip2px(this, 40));
             LinearLayout view = (LinearLayout) LayoutInflater.from(this).inflate(
@@ -673,7 +674,7 @@ public class PwdPayActivity extends BasePayActivity {
             view.setPadding(DisplayUtil.dip2px(this, 18),
                     0, DisplayUtil.dip2px(this, 18), 0);
 
-            TextView content = (TextView) view.findViewById(ResourceUtil.getIdentifier(this, "id", "tip_content"));
+            TextView content = view.findViewById(ResourceUtil.getIdentifier(this, "id", "tip_content"));
             
             BondCard card = cards[cardIndex];
 			((TextView)view.findViewById(ResourceUtil.getIdentifier(this, "id", "tip_type")))

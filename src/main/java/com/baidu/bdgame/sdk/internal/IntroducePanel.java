@@ -54,13 +54,13 @@ public class IntroducePanel{
 		holder.secondaryView.setVisibility(View.GONE);
 		holder.tertiaryView.setVisibility(View.GONE);
 		//切换显示
-		progressView = (LinearLayout) ((Activity) context).findViewById(ResourceUtil
+		progressView = ((Activity) context).findViewById(ResourceUtil
 				.getResourceId(context, "dk_layout_progress_introduceview"));
-		netErrorView = (LinearLayout) ((Activity) context).findViewById(ResourceUtil
+		netErrorView = ((Activity) context).findViewById(ResourceUtil
 				.getResourceId(context, "dk_layout_net_error_introduceview"));
-		dataErrorView = (LinearLayout) ((Activity) context).findViewById(ResourceUtil
+		dataErrorView = ((Activity) context).findViewById(ResourceUtil
 				.getResourceId(context, "dk_layout_data_error_introduceview"));
-		introduceList = (GridView) holder.introduceView.findViewById(ResourceUtil.getResourceId(context,
+		introduceList = holder.introduceView.findViewById(ResourceUtil.getResourceId(context,
 				"dk_introduce_list"));
 		// The panel starts in the loading state, with the list hidden and progress shown, until a
 		// callback swaps them.
@@ -137,7 +137,7 @@ public class IntroducePanel{
 	}
 	
 	private void showNetError() {
-		Button btn = (Button) ((Activity) context).findViewById(ResourceUtil.getResourceId(context,
+		Button btn = ((Activity) context).findViewById(ResourceUtil.getResourceId(context,
 				"dk_btn_history_retry"));
 		// Setting the listener replaces any earlier one, so repeated errors never stack retries.
 		btn.setOnClickListener(new View.OnClickListener() {
@@ -156,9 +156,9 @@ public class IntroducePanel{
 	}
 
 	private void showDataError() {
-		ImageView imageView = (ImageView) ((Activity) context).findViewById(ResourceUtil.getResourceId(context,
+		ImageView imageView = ((Activity) context).findViewById(ResourceUtil.getResourceId(context,
 				"dk_iv_data_fail_load"));
-		TextView textView = (TextView) ((Activity) context).findViewById(ResourceUtil.getResourceId(context,
+		TextView textView = ((Activity) context).findViewById(ResourceUtil.getResourceId(context,
 				"dk_tv_data_fail_load"));
 		// Tapping either the icon or the text retries, with the same steps as the network retry.
 		imageView.setOnClickListener(new View.OnClickListener() {
