@@ -66,8 +66,8 @@ public class BdussSessionLoginRequest extends LoginRequestBase {
 			status.value = missingParam("AccountIDType");
 			return status;
 		}
-		int ty = type.intValue();
-		switch (ty) {
+		int accountType = type.intValue();
+		switch (accountType) {
 			case 0:
 			case 2: {
 				break;
@@ -77,16 +77,16 @@ public class BdussSessionLoginRequest extends LoginRequestBase {
 				status.value = unsupportedParam("AccountIDType");
 				return status;
 		}
-		autoLogin.setType(ty);
+		autoLogin.setType(accountType);
 		autoLogin.setAccountId(id);
 		autoLogin.setAutoLoginSign(sign);
 		response.setCredentials(autoLogin);
 		// Type 2 takes the account name from the existing session, while type 0 keeps the bduss
 		// instead.
-		if (ty == 2) {
+		if (accountType == 2) {
 			response.setAccountName(session.getUserName());
 		}
-		if (ty == 0) {
+		if (accountType == 0) {
 			response.setBduss(this.bduss);
 		}
 		return status;

@@ -28,8 +28,8 @@ public class LoginResult {
 		return bduss;
 	}
 
-	public void setBduss(String bduus) {
-		this.bduss = bduus;
+	public void setBduss(String bduss) {
+		this.bduss = bduss;
 	}
 
 }

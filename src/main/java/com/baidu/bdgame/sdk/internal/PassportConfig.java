@@ -38,7 +38,7 @@ public class PassportConfig {
 		boolean ret = false;
 		// Each field is compared with equalsOrBothEmpty, so null and "" count as equal. For
 		// example, appId null equals appId "".
-		if (o  != null && o instanceof PassportConfig) {
+		if (o instanceof PassportConfig) {
 			PassportConfig config = (PassportConfig) o;
 			if (equalsOrBothEmpty(appId, config.appId) && equalsOrBothEmpty(appKey, config.appKey)
 					&& equalsOrBothEmpty(template, config.template)) {

@@ -8,7 +8,7 @@ import android.content.Context;
 public class RequestTask<T> extends MainThreadDispatcher {
     private Callback<T> callback;
     private BaseRequest<T> request;
-    private RequestExecutor manager;
+    private RequestExecutor executor;
 
     public RequestTask(Context context, BaseRequest<T> request, Callback<T> callback) {
         super(context);
@@ -30,17 +30,17 @@ public class RequestTask<T> extends MainThreadDispatcher {
 
     @Override
     protected final void onStart(Context app) {
-        // manager is set only here. Calling stop before onStart has run does nothing.
-        manager = RequestExecutor.getInstance();
-        manager.execute(request, callback);
+        // executor is set only here. Calling stop before onStart has run does nothing.
+        executor = RequestExecutor.getInstance();
+        executor.execute(request, callback);
     }
 
     @Override
     public final void stop() {
-        if (manager != null) {
+        if (executor != null) {
             // Cancels through the executor singleton, not through this request alone.
-            manager.cancel();
-            manager = null;
+            executor.cancel();
+            executor = null;
         }
     }
 }
