@@ -8,9 +8,9 @@ public class LoginRequest extends ObjectRequest {
 		super(ctx, (short) 6);
 	}
 
-	public static LoginRequest create(Context ctx, LoginInfo token, String extra) {
+	public static LoginRequest create(Context ctx, LoginInfo session, String extra) {
 		LoginRequest request = new LoginRequest(ctx);
-		request.put("AccessToken", token.getAccessToken()).put("UserName", token.getUserName()).put("Extra", extra);
+		request.put("AccessToken", session.getAccessToken()).put("UserName", session.getUserName()).put("Extra", extra);
 		return request;
 	}
 }

@@ -8,9 +8,9 @@ public class PaymentRequest extends ObjectRequest {
 		super(ctx, (short) 7);
 	}
 
-	public static PaymentRequest create(Context ctx, String pid, AccountCredentials params) {
+	public static PaymentRequest create(Context ctx, String pid, AccountCredentials credentials) {
 		PaymentRequest request = new PaymentRequest(ctx);
-		request.put("ProductID", pid).put("AccountID", params.getAccountId()).put("AutoLoginSign", params.getAutoLoginSign());
+		request.put("ProductID", pid).put("AccountID", credentials.getAccountId()).put("AutoLoginSign", credentials.getAutoLoginSign());
 		return request;
 	}
 }

@@ -195,8 +195,8 @@ public class GameSdk {
      * Despite the name, this builds a LoginRequest from the given LoginInfo and extra value.
      */
     public static TaskHandle startPayRequest(Context context,
-                                             LoginInfo token, String extra, Callback<Object> callback) {
-        LoginRequest request = LoginRequest.create(context, token, extra);
+                                             LoginInfo session, String extra, Callback<Object> callback) {
+        LoginRequest request = LoginRequest.create(context, session, extra);
         RequestTask<Object> task = new RequestTask<Object>(context,
                 request, callback);
         SdkTask sdkTask = new SdkTask(context, task);
@@ -207,12 +207,12 @@ public class GameSdk {
     /**
      * Send payment request.
      *
-     * @param pid    Payment id
-     * @param params Payment parameters
+     * @param pid         Payment id
+     * @param credentials The paying account's credentials
      */
     public static TaskHandle startPayment(Context context, String pid,
-                                          AccountCredentials params, Callback<Object> callback) {
-        PaymentRequest request = PaymentRequest.create(context, pid, params);
+                                          AccountCredentials credentials, Callback<Object> callback) {
+        PaymentRequest request = PaymentRequest.create(context, pid, credentials);
         RequestTask<Object> task = new RequestTask<Object>(context,
                 request, callback);
         SdkTask sdkTask = new SdkTask(context, task);
